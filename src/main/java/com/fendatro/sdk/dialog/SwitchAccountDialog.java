@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendatro.SDK;
-import com.fendatro.demo.eventbus.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.fendatro.sdk.adapter.CommonAdapter;
 import com.fendatro.sdk.adapter.ViewHolder;
 import com.fendatro.sdk.dialog.callback.LogOutListern;

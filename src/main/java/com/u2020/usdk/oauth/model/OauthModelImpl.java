@@ -19,9 +19,13 @@ import org.json.JSONObject;
  */
 public class OauthModelImpl implements OauthModel {
 
-    private String authorizationWXFormat = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
+    /**
+     * The WeChat OAuth host, set by the system property wx.oauth.host.
+     */
+    private String wxHost = System.getProperty("wx.oauth.host", "https://api.weixin.qq.com");
+    private String authorizationWXFormat = wxHost + "/sns/oauth2/access_token?" +
             "appid=%s&secret=%s&code=%s&grant_type=authorization_code";
-    private String refreshTokenWXFormat = "https://api.weixin.qq.com/sns/oauth2/refresh_token?" +
+    private String refreshTokenWXFormat = wxHost + "/sns/oauth2/refresh_token?" +
             "appid=%s&grant_type=refresh_token&refresh_token=%s";
 
 
@@ -41,8 +45,15 @@ public class OauthModelImpl implements OauthModel {
     }
 
     @Override
-    public void getWXToken(String appId, String userName, WXTokenCallback callback) {
-
+    public void getWXToken(final String appId, final String userName, final WXTokenCallback callback) {
+        // userName carries the refresh token, and is passed on as the code.
+        final String urlPath = String.format(refreshTokenWXFormat, appId, userName);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                access(urlPath, callback, userName);
+            }
+        }).start();
     }
 
     private void access(final String urlPath, final WXTokenCallback callback, final String authRespCode) {
