@@ -74,16 +74,20 @@ public class LoginTest extends SdkTestBase {
                 .filter(f -> f instanceof AuthenticationNoticeDialogn).count());
     }
 
+    private static long heartbeats() {
+        return ShadowLog.getLogsForTag("fendatro").stream().filter(l -> l.msg.equals("openFCM by heartbit")).count();
+    }
+
     @Test
     public void heartbeatStopsWhenUseHeartIsZero() throws Exception {
         server.setNotice("alice", "请完成实名认证", 0, "知道了");
         launch();
         loginByDialog("alice", "alice123");
-        for (int i = 0; i < 3; i++) {
-            ShadowLooper.idleMainLooper(SDK.HEART_BEAT_INTERVAL_MS, TimeUnit.MILLISECONDS);
-            Thread.sleep(200);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(1, ShadowLog.getLogsForTag("fendatro").stream().filter(l -> l.msg.equals("openFCM by heartbit")).count());
+        ShadowLooper.idleMainLooper(SDK.HEART_BEAT_INTERVAL_MS, TimeUnit.MILLISECONDS);
+        waitFor(() -> heartbeats() == 1);
+        ShadowLooper.idleMainLooper(2 * SDK.HEART_BEAT_INTERVAL_MS, TimeUnit.MILLISECONDS);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, heartbeats());
     }
 }
