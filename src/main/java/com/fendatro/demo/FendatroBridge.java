@@ -2,6 +2,7 @@ package com.fendatro.demo;
 
 import com.unity3d.player.UnityPlayer;
 import com.fendatro.PayParams;
+import com.fendatro.SDK;
 import com.fendatro.UserExtraData;
 import com.fendatro.sdk.API;
 
@@ -49,7 +50,7 @@ public class FendatroBridge {
             JSONObject json = new JSONObject(str);
 
             // Every field must be a JSON string. For example, {"money":6} fails the String cast,
-            // and the payment is dropped without any report.
+            // and the payment fails with result 11.
             int money = Integer.parseInt((String) json.get("money"));
             String product = (String) json.get("product");
             String productName = (String) json.get("productName");
@@ -82,6 +83,7 @@ public class FendatroBridge {
 
             API.getInstance().pay(UnityPlayer.currentActivity, params);
         } catch (Exception e) {
+            SDK.getInstance().onResult(11, e.getMessage());
         }
     }
 

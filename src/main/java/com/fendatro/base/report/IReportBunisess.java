@@ -7,8 +7,6 @@ import com.fendatro.PayParams;
 import com.fendatro.UserExtraData;
 import com.fendatro.sdk.model.LoginReturn;
 
-import java.util.Objects;
-
 /**
  * Reporting hooks for register, login, logout, payment, retention, events, real-name and exit. The
  * trailing String varargs may be passed with no values.
@@ -44,7 +42,7 @@ public interface IReportBunisess {
     void onRetainReport(Context context);
 
     //事件上报
-    void onEventReport(Objects event);
+    void onEventReport(Object event);
 
     void appReward();
 
