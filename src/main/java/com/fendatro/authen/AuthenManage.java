@@ -62,7 +62,7 @@ public class AuthenManage{
             return true;
         }
         try {
-            HeartBeat heartBeat = (HeartBeat) JsonUtils.fromJson(result, HeartBeat.class);
+            HeartBeat heartBeat = JsonUtils.fromJson(result, HeartBeat.class);
             // show runs before use_heart is checked, so a dialog can appear even when false is
             // returned.
             show(activity, heartBeat);
