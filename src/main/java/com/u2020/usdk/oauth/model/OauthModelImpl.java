@@ -45,13 +45,13 @@ public class OauthModelImpl implements OauthModel {
     }
 
     @Override
-    public void getWXToken(final String appId, final String userName, final WXTokenCallback callback) {
-        // userName carries the refresh token, and is passed on as the code.
-        final String urlPath = String.format(refreshTokenWXFormat, appId, userName);
+    public void getWXToken(final String appId, final String refreshToken, final WXTokenCallback callback) {
+        // The refresh token is passed on as the code.
+        final String urlPath = String.format(refreshTokenWXFormat, appId, refreshToken);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                access(urlPath, callback, userName);
+                access(urlPath, callback, refreshToken);
             }
         }).start();
     }
