@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,10 +101,10 @@ public class XhqyUnityPlayerActivity extends UnityPlayerActivity {
         }
 
         @Override
-        public void onPayResult(int i) {
+        public void onPayResult(int code) {
             // Pay results are only logged, nothing is sent to Unity, and unlisted codes are
             // ignored.
-            switch (i) {
+            switch (code) {
                 case 10:
                     com.fendatro.sdk.log.Log.i("支付成功");
                     break;
@@ -117,13 +118,13 @@ public class XhqyUnityPlayerActivity extends UnityPlayerActivity {
         }
 
         @Override
-        public void onLogoutResult(int i) {
+        public void onLogoutResult(int code) {
             unity3dSendMessage("OnLogout", "");
             com.fendatro.sdk.log.Log.i("logout success");
         }
 
         @Override
-        public void onExitResult(boolean b) {
+        public void onExitResult(boolean exit) {
             unity3dSendMessage("OnExit", "");
         }
 
@@ -173,7 +174,7 @@ public class XhqyUnityPlayerActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         API.getInstance().onCreate(this, savedInstanceState);
-        API.getInstance().setScreenOrientation(0);
+        API.getInstance().setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // Must be set before startFendatroSdkInit, which reads it on the first and on every retried
         // attempt.
         sdkInitSavedInstanceState = savedInstanceState;

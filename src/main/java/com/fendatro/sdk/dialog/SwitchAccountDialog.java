@@ -63,12 +63,12 @@ public class SwitchAccountDialog extends BaseDialogFullScreenFragment implements
         if(SDK.getInstance().getUser()!=null&&!TextUtils.isEmpty(SDK.getInstance().getUser().getUsername()))
             fendatro_tv_account.setText(SDK.getInstance().getUser().getUsername());
 
-        List<LoginInfo> loginInfoFormSDCard = LoginInfoUtils.getLoginInfoFormCache();
-        Collections.reverse(loginInfoFormSDCard);
+        List<LoginInfo> loginInfoFromCache = LoginInfoUtils.getLoginInfoFormCache();
+        Collections.reverse(loginInfoFromCache);
 
         itemBeans = new ArrayList<>();
-        for (int i=0;i<loginInfoFormSDCard.size();i++) {
-            itemBeans.add(new ItemBean("fendatro_iv_account_holder",loginInfoFormSDCard.get(i).getU(), loginInfoFormSDCard.get(i).getP(),i==0?true:false));
+        for (int i=0;i<loginInfoFromCache.size();i++) {
+            itemBeans.add(new ItemBean("fendatro_iv_account_holder",loginInfoFromCache.get(i).getU(), loginInfoFromCache.get(i).getP(),i==0?true:false));
         }
         itemBeans.add(new ItemBean("fendatro_iv_account_add","添加账号","",false));
         commonAdapter = new CommonAdapter<ItemBean>(mContext,itemBeans,RUtils.addRInfo("layout", "fendatro_item_switch_account")) {
